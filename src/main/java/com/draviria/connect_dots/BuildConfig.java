@@ -1,0 +1,5 @@
+package com.draviria.connect_dots;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
