@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the analytics library's EasyTracker: a plain replacement for an analytics service,
+ * it sends nothing anywhere. One tracker serves the whole application and counts the activities
+ * that are started and not yet stopped.
+ */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class EasyTracker extends Tracker {
+
+	private static EasyTracker instance;
+	public int activitiesStarted = 0;
+
+	private EasyTracker() {
+	}
+
+	public static synchronized EasyTracker getInstance(Context context) {
+		if (instance == null)
+			instance = new EasyTracker();
+		return instance;
+	}
+
+	public void activityStart(Activity activity) {
+		activitiesStarted++;
+	}
+
+	public void activityStop(Activity activity) {
+		activitiesStarted--;
+	}
+}
