@@ -133,8 +133,8 @@ public class GamePlay extends DotDashView {
 		scoreCount();
 		
 		// The computer moves after 1000 ms. Its move also ends in updateAfterDashTap, so
-		// completing a square chains another computer move.
-		if (isSinglePlayer && 2==playerTurn) {
+		// completing a square chains another computer move, until every dash is drawn.
+		if (isSinglePlayer && 2==playerTurn && !areAllDashesTapped()) {
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override

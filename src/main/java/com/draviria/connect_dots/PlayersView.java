@@ -53,11 +53,11 @@ public class PlayersView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		viewHeight = getHeight();
-		viewWidth = getWidth();
+		viewHeight = getMeasuredHeight();
+		viewWidth = getMeasuredWidth();
 
-		// The bitmap is a quarter of the view width, e.g. width 800 gives 200 px squares. The
-		// first measure can report width 0, and a zero-size scaled bitmap is rejected, so resizing
+		// The bitmap is a quarter of the view width, e.g. width 800 gives 200 px squares. A
+		// measure can report width 0, and a zero-size scaled bitmap is rejected, so resizing
 		// waits for a real width.
 		bitmapSize = viewWidth / 4;
 		if (bitmapSize != 0)
