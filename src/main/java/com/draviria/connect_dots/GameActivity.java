@@ -173,6 +173,10 @@ public class GameActivity extends Activity {
 		victoryDisplayView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				Intent scores = new Intent(GameActivity.this, ScoreActivity.class);
+				scores.putExtra("score_player1", score1);
+				scores.putExtra("score_player2", score2);
+				startActivity(scores);
 				finish();
 			}
 		});

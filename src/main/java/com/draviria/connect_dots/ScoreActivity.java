@@ -34,6 +34,10 @@ public class ScoreActivity extends Activity {
 		// Creates an empty file on first launch so reading it later finds a file.
 		if (getApplicationContext().getFileStreamPath(scoreFileName).exists() == false)
 			createScoreFile(scoreFileName);
+		// A finished game hands on its two scores; started without them, the screen only lists.
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.containsKey("score_player1"))
+			appendNewScoreToFile(scoreFileName, extras.getInt("score_player1"), extras.getInt("score_player2"));
 		loadList();
 	}
 
