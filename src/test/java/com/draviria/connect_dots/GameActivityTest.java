@@ -38,6 +38,9 @@ public class GameActivityTest {
 		float lastRow = board.dots.get(rows - 1).getShapeRect().bottom;
 		assertTrue(lastRow < height && lastRow + board.spaceBetweenDots + board.marginBottom > height);
 		assertEquals(R.drawable.bkg2, shadowOf(board.getBackground()).getCreatedFromResId());
+		// Player 2's picture stands at the right edge, a quarter of the width wide.
+		assertEquals(game.playersView.getWidth(), game.playersView.dstRect2.right);
+		assertEquals(game.playersView.getWidth() / 4, game.playersView.dstRect2.width());
 	}
 
 	@Test
