@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
 
 /** The start screen's jobs, through GameStartUpScreen started as the launcher. */
@@ -105,9 +106,7 @@ public class StartUpScreenTest {
 	@Test
 	public void playStartsTheGameWithTheChoices() throws Exception {
 		GameStartUpScreen activity = (GameStartUpScreen) StartApp.launch();
-		Map<String, String> screenView = EasyTracker.getInstance(activity).sentHits
-				.get(EasyTracker.getInstance(activity).sentHits.size() - 1);
-		assertEquals("Game Start Up Screen", screenView.get("&cd"));
+		assertEquals("Game Start Up Screen", lastHit(activity).get("&cd"));
 
 		activity.findViewById(R.id.radio1).performClick();
 		activity.findViewById(R.id.ButtonSize4).performClick();
@@ -119,9 +118,12 @@ public class StartUpScreenTest {
 		assertEquals(4, started.getIntExtra("size_of_matrix", 0));
 		assertEquals(2, started.getIntExtra("level_of_difficulty", 0));
 		assertTrue(activity.playSound.isPlaying());
-		Map<String, String> event = EasyTracker.getInstance(activity).sentHits
-				.get(EasyTracker.getInstance(activity).sentHits.size() - 1);
-		assertEquals("play_button", event.get("&el"));
-		assertEquals("2", event.get("&ev"));
+		assertEquals("play_button", lastHit(activity).get("&el"));
+		assertEquals("2", lastHit(activity).get("&ev"));
+	}
+
+	private static Map<String, String> lastHit(Activity activity) {
+		List<Map<String, String>> hits = EasyTracker.getInstance(activity).sentHits;
+		return hits.get(hits.size() - 1);
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the analytics library's EasyTracker: a plain replacement for an analytics service,
- * it sends nothing anywhere. One tracker serves the whole application and counts the activities
- * that are started and not yet stopped.
+ * it sends nothing anywhere. One tracker serves the whole application; starting and stopping an
+ * activity records nothing.
  */
 package com.google.analytics.tracking.android;
 
@@ -11,8 +11,6 @@ import android.content.Context;
 public class EasyTracker extends Tracker {
 
 	private static EasyTracker instance;
-	public int activitiesStarted = 0;
-
 	private EasyTracker() {
 	}
 
@@ -23,10 +21,8 @@ public class EasyTracker extends Tracker {
 	}
 
 	public void activityStart(Activity activity) {
-		activitiesStarted++;
 	}
 
 	public void activityStop(Activity activity) {
-		activitiesStarted--;
 	}
 }
