@@ -251,6 +251,8 @@ public abstract class DotDashView extends View implements View.OnTouchListener {
 						updateAfterDashTap();
 					}
 				}
+				// The oval is finger feedback, so it goes when the finger lifts.
+				selectedDashRect = null;
 			}
 
 			else {

@@ -148,6 +148,17 @@ public class GameActivity extends Activity {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A computer move still pending after this plays no sound on the released players.
+		soundEnabled = false;
+		if (sound1 != null)
+			sound1.release();
+		if (sound2 != null)
+			sound2.release();
+	}
 	
 	private void track() {
 		Tracker easyTracker = EasyTracker.getInstance(this);
@@ -302,8 +313,12 @@ public class GameActivity extends Activity {
 							sound2.start();
 						}
 					} catch (NullPointerException e) {
-						// MediaPlayer.create returns null on failure. The players are recreated
-						// for later turns, and this turn plays no sound.
+						// MediaPlayer.create returns null on failure. The players are released and
+						// recreated for later turns, and this turn plays no sound.
+						if (sound1 != null)
+							sound1.release();
+						if (sound2 != null)
+							sound2.release();
 						sound1 = MediaPlayer.create(GameActivity.this, R.raw.blop);
 						sound2 = MediaPlayer.create(GameActivity.this, R.raw.whoosh);
 					}

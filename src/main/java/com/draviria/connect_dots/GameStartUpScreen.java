@@ -80,6 +80,13 @@ public class GameStartUpScreen extends Activity implements View.OnClickListener,
 	    super.onStop();
 	    EasyTracker.getInstance(this).activityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+	    super.onDestroy();
+	    if (playSound != null)
+	        playSound.release();
+	}
 	
 	private void track(){
         Tracker easyTracker = EasyTracker.getInstance(this);
@@ -386,14 +393,15 @@ public class GameStartUpScreen extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * If start() throws IllegalStateException the player is recreated so a later tap can play;
-	 * this tap stays silent and the game still starts.
+	 * If start() throws IllegalStateException the player is released and recreated so a later tap
+	 * can play; this tap stays silent and the game still starts.
 	 */
 	private void onClickPlay() {
 		try {
 			playSound.start();
 		} catch (IllegalStateException ise) {
 			ise.printStackTrace();
+			playSound.release();
 			playSound = MediaPlayer.create(this, R.raw.chaching);
 		}
 		

@@ -34,9 +34,10 @@ public class ScoreActivity extends Activity {
 		// Creates an empty file on first launch so reading it later finds a file.
 		if (getApplicationContext().getFileStreamPath(scoreFileName).exists() == false)
 			createScoreFile(scoreFileName);
-		// A finished game hands on its two scores; started without them, the screen only lists.
+		// A finished game hands on its two scores, saved once: a screen recreated after a rotation
+		// has a saved state and only lists. Started without them, the screen only lists.
 		Bundle extras = getIntent().getExtras();
-		if (extras != null && extras.containsKey("score_player1"))
+		if (savedInstanceState == null && extras != null && extras.containsKey("score_player1"))
 			appendNewScoreToFile(scoreFileName, extras.getInt("score_player1"), extras.getInt("score_player2"));
 		loadList();
 	}
@@ -136,6 +137,7 @@ public class ScoreActivity extends Activity {
 
 				scoreList.add(map);
 			} while ("" != singleScore);
+			oneLine.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

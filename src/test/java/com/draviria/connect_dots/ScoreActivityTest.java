@@ -54,6 +54,15 @@ public class ScoreActivityTest {
 	}
 
 	@Test
+	public void aTurnedScreenSavesTheScoreOnce() throws Exception {
+		Intent finished = new Intent(RuntimeEnvironment.getApplication(), ScoreActivity.class)
+				.putExtra("score_player1", 3).putExtra("score_player2", 5);
+		ActivityController<ScoreActivity> screen = Robolectric.buildActivity(ScoreActivity.class, finished).setup();
+		screen.recreate();
+		assertEquals(2, ((ListView) screen.get().findViewById(R.id.ScoreList)).getAdapter().getCount());
+	}
+
+	@Test
 	public void aRecordWithoutColonEndsTheList() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		try (FileOutputStream file = app.openFileOutput("ScoreFile", Context.MODE_PRIVATE)) {
