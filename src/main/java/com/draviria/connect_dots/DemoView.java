@@ -1,6 +1,7 @@
 package com.draviria.connect_dots;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ public class DemoView extends ImageView {
 		super(context);
 
 		// A transparent foreground lets the animated background show through.
-		setImageDrawable(new ColorDrawable(0x00000000)); 
+		setImageDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 
 		this.setBackgroundResource(R.drawable.demo_animation_list);
 		frameAnimation = (AnimationDrawable) this.getBackground();

@@ -65,7 +65,7 @@ public abstract class DotDashView extends View implements View.OnTouchListener {
 		super(context);        // constructor for views
 		setOnTouchListener(this);      // register for events
 		setKeepScreenOn(true);         // don't sleep mode
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		setBackgroundResource(R.drawable.bkg2);
 
 		mDensity = getContext().getResources().getDisplayMetrics().density;

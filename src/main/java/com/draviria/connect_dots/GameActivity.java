@@ -171,7 +171,7 @@ public class GameActivity extends Activity {
 	public void addVictoryDisplayView(int score1, int score2, boolean isSinglePlayer) {
 		gamePlay.setEnabled(false);
 		// make the players highlight view invisible
-		playersView.setVisibility(4);
+		playersView.setVisibility(View.INVISIBLE);
 		victoryDisplayView = new VictoryDisplay(this);
 		FrameLayout.LayoutParams plr = new FrameLayout.LayoutParams((int)width,(int)height);
 		addContentView(victoryDisplayView,plr);

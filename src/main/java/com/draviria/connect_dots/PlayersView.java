@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 
 /**
@@ -44,7 +45,7 @@ public class PlayersView extends View {
 
 		// Animators need API 11. Below that, startAnimation sets the alphas directly and these
 		// animators stay null.
-		if (11 <= android.os.Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
 			createAnimation();
 			createBounceAnimation();
 		}
@@ -117,7 +118,7 @@ public class PlayersView extends View {
 		startAnimation();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void createBounceAnimation() {
 		int frequency = 200; // mili-seconds
 		// Runs from the constructor, so this uses the initial bitmapSize of 200, giving 50 px.
@@ -142,11 +143,11 @@ public class PlayersView extends View {
 
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void createAnimation() {
 
 		// Builds the sets only once, so later calls keep the existing animators.
-		if ((animation1 == null || animation2 == null) && 11 <= android.os.Build.VERSION.SDK_INT) {
+		if ((animation1 == null || animation2 == null) && Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
 			// 1st animator - player 2 fades away
 			ObjectAnimator animation = ObjectAnimator.ofInt(paint2, "alpha", new int[] {250, 0});
 			animation.setDuration(1000);
@@ -190,9 +191,9 @@ public class PlayersView extends View {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void startAnimation() {
-		if (11 <= android.os.Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
 			// Any player number other than 1 is treated as player 2.
 			if (playerNum == 1) {
 				if (playerTurnRepeated) {
