@@ -427,8 +427,6 @@ public class AutoPlayerSelection {
 						compDashSelection = dashes_2.get(index);
 					} else {
 						if (dashes_3.size() != 0) {
-							rand.nextInt(dashes_3.size());
-
 							compDashSelection = selectWiseAmongDashes_3(dashes_3);
 						}
 					}
@@ -446,7 +444,6 @@ public class AutoPlayerSelection {
 	private int selectWiseAmongDashes_3(ArrayList<Integer> dashes_3) {
 		
 		ArrayList<Integer> makeNode = new ArrayList<Integer>( dashes_3.size() );
-		makeNode.clear();
 		for (int index = 0; index < dashes_3.size(); index++)
 		{
 			int probableCount = 0;

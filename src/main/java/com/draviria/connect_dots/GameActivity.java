@@ -110,7 +110,7 @@ public class GameActivity extends Activity {
 
 		// Dots span 5/6 of the width. For 720x1280 with 6 columns: dotSpace = 600/5 = 120, maxRow
 		// = (1280-360)/120 + 1 = 8, and cornerMargin = 60.
-		int dotSpace = (int)((float)(width*5/6.0f)/(float)(maxCol-1)); 		// 5/6 Square
+		int dotSpace = (int)(width*5/6.0f/(maxCol-1)); 		// 5/6 Square
 		maxRow = (int)((height-(width*6.0f/12.0f))/dotSpace)+1;
 		int cornerMargin = (int)width/12;
 

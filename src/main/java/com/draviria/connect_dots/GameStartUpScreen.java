@@ -265,17 +265,17 @@ public class GameStartUpScreen extends Activity implements View.OnClickListener,
 		switch (difficultyLevel) {
 		case 1:
 			button_easy.setTypeface(font, Typeface.BOLD);
-			button_easy.setTextScaleX((float) 1.7);
+			button_easy.setTextScaleX(1.7f);
 			button_easy.setTextColor(Color.GREEN);
 			break;
 		case 2:
 			button_normal.setTypeface(font, Typeface.BOLD);
-			button_normal.setTextScaleX((float) 1.7);
+			button_normal.setTextScaleX(1.7f);
 			button_normal.setTextColor(Color.GREEN);
 			break;
 		case 3:
 			button_hard.setTypeface(font, Typeface.BOLD);
-			button_hard.setTextScaleX((float) 1.7);
+			button_hard.setTextScaleX(1.7f);
 			button_hard.setTextColor(Color.GREEN);
 			break;
 		}

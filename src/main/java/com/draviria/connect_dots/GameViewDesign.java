@@ -96,30 +96,26 @@ class GameViewDesign {
 		float x_position;
 		float y_position;
 
-		Dash newdash = new Dash();
-		Dot newdot = new Dot();
-		Node nextnode = new Node();
-
 		for (int col = 0; col < dotDashView.maxCol; col++) {
 			for (int row = 0; row < dotDashView.maxRow; row++) {
 
 				x_position = (col * dotDashView.spaceBetweenDots) + (dotDashView.marginLeft);
 				y_position = (row * dotDashView.spaceBetweenDots) + (dotDashView.marginTop);
 
-				Dot dot = new Dot((float) x_position, (float) y_position, dotDashView.radius);
+				Dot dot = new Dot(x_position, y_position, dotDashView.radius);
 				dotDashView.dots.add(dot);
 				if (dotDashView.maxCol - 1 != col && dotDashView.maxRow - 1 != row) {
-					Node node = new Node((float) x_position + (dotDashView.radius / 4.0f), (float) y_position + (dotDashView.radius / 4.0f),
+					Node node = new Node(x_position + (dotDashView.radius / 4.0f), y_position + (dotDashView.radius / 4.0f),
 							dotDashView.spaceBetweenDots, dotDashView.spaceBetweenDots);
 					dotDashView.nodes.add(node);
 				}
 				if (dotDashView.maxCol - 1 != col) {
-					Dash dash = new Dash((float) x_position, (float) y_position - (dotDashView.radius/2.0f),
+					Dash dash = new Dash(x_position, y_position - (dotDashView.radius/2.0f),
 							dotDashView.spaceBetweenDots, dotDashView.radius);
 					dotDashView.dashes.add(dash);
 				}
 				if (dotDashView.maxRow - 1 != row) {
-					Dash dash = new Dash((float) x_position - (dotDashView.radius/2.0f), (float) y_position, dotDashView.radius, 
+					Dash dash = new Dash(x_position - (dotDashView.radius/2.0f), y_position, dotDashView.radius, 
 							dotDashView.spaceBetweenDots);
 					dotDashView.dashes.add(dash);
 				}

@@ -100,8 +100,6 @@ public class ScoreActivity extends Activity {
 	public void UpdateListWithScores() {
 		String singleScore;
 		scoreList = new ArrayList<HashMap<String, String>>();
-
-		scoreList = new ArrayList<HashMap<String, String>>();
 		// The header row maps each column key to its own name.
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("#","#");
