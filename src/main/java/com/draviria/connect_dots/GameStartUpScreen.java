@@ -418,8 +418,8 @@ public class GameStartUpScreen extends Activity implements View.OnClickListener,
 	private void trackPlayHit(){
 		// The difficulty level becomes the analytics event value, which is a long.
 		long difficulty = getDifficultyLevel();
-        Tracker easyTracker2 = EasyTracker.getInstance(this);
-        easyTracker2.send(MapBuilder
+        Tracker easyTracker = EasyTracker.getInstance(this);
+        easyTracker.send(MapBuilder
             .createEvent("ui_action",     // Event category (required)
                          "button_press",  // Event action (required)
                          "play_button",   // Event label

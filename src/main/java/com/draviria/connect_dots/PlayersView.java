@@ -149,11 +149,11 @@ public class PlayersView extends View {
 		// Builds the sets only once, so later calls keep the existing animators.
 		if ((animation1 == null || animation2 == null) && Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
 			// 1st animator - player 2 fades away
-			ObjectAnimator animation = ObjectAnimator.ofInt(paint2, "alpha", new int[] {250, 0});
-			animation.setDuration(1000);
-			animation.setRepeatCount(0);
-			animation.setRepeatMode(ValueAnimator.RESTART);
-			animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			ObjectAnimator fadeOut = ObjectAnimator.ofInt(paint2, "alpha", new int[] {250, 0});
+			fadeOut.setDuration(1000);
+			fadeOut.setRepeatCount(0);
+			fadeOut.setRepeatMode(ValueAnimator.RESTART);
+			fadeOut.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					invalidate();
@@ -161,11 +161,11 @@ public class PlayersView extends View {
 			});
 
 			// 2nd animator - player 1 glows up
-			ObjectAnimator animation2 = ObjectAnimator.ofInt(paint1, "alpha", new int[] {0, 250});
-			animation2.setDuration(1000);
-			animation2.setRepeatCount(0);
-			animation2.setRepeatMode(ValueAnimator.RESTART);
-			animation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			ObjectAnimator glowUp = ObjectAnimator.ofInt(paint1, "alpha", new int[] {0, 250});
+			glowUp.setDuration(1000);
+			glowUp.setRepeatCount(0);
+			glowUp.setRepeatMode(ValueAnimator.RESTART);
+			glowUp.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					invalidate();
@@ -173,21 +173,21 @@ public class PlayersView extends View {
 			});
 
 			// Now the four other animators are clones of the former two, with different target
-			ObjectAnimator animation_1_2 = animation.clone();
-			animation_1_2.setTarget(paint1);
-			ObjectAnimator animation_2_2 = animation.clone();
-			animation_2_2.setTarget(paint2);
-			ObjectAnimator animation2_1_2 = animation2.clone();
-			animation2_1_2.setTarget(paint1);
-			ObjectAnimator animation2_2_2 = animation2.clone();
-			animation2_2_2.setTarget(paint2);
+			ObjectAnimator fadeOutPlayer1 = fadeOut.clone();
+			fadeOutPlayer1.setTarget(paint1);
+			ObjectAnimator fadeOutPlayer2 = fadeOut.clone();
+			fadeOutPlayer2.setTarget(paint2);
+			ObjectAnimator glowUpPlayer1 = glowUp.clone();
+			glowUpPlayer1.setTarget(paint1);
+			ObjectAnimator glowUpPlayer2 = glowUp.clone();
+			glowUpPlayer2.setTarget(paint2);
 
 			// Now the final two animations play a fade and a glow together, one per paint
 			this.animation1 = new AnimatorSet();
-			((AnimatorSet)this.animation1).playTogether(animation_2_2, animation2_1_2);
+			((AnimatorSet)this.animation1).playTogether(fadeOutPlayer2, glowUpPlayer1);
 
 			this.animation2 = new AnimatorSet();
-			((AnimatorSet)this.animation2).playTogether(animation_1_2, animation2_2_2);
+			((AnimatorSet)this.animation2).playTogether(fadeOutPlayer1, glowUpPlayer2);
 		}
 	}
 
